@@ -1,0 +1,6 @@
+// Stand-in for the GuoPan channel SDK, which no registry serves.
+package com.flamingo.sdk.access;
+
+public class GPUserResult {
+    public int mErrCode;
+}
