@@ -220,8 +220,8 @@ public class GuoPanManager extends SdkManager {
     };
 
     /**
-     * Every key read below must be present. A missing one throws JSONException, which is logged,
-     * and no purchase starts.
+     * Every key read below must be present. A missing one throws JSONException, and a non-numeric
+     * productPrice or mRate throws NumberFormatException; either is logged, and no purchase starts.
      */
     private void StartPay(String response) {
         try {
@@ -244,8 +244,7 @@ public class GuoPanManager extends SdkManager {
             String mRate = json.getString("mRate");
 
             // The price arrives in fen and is divided by 100, e.g. "1200" becomes 12.0 yuan. A
-            // non-numeric value throws NumberFormatException, which the catch below does not
-            // handle.
+            // non-numeric value throws NumberFormatException, which the catch below logs.
             final GPSDKGamePayment paymentInfo = new GPSDKGamePayment();
 
             // 必须
@@ -281,7 +280,7 @@ public class GuoPanManager extends SdkManager {
             // logging.
             mIGPApi.buy(paymentInfo, mPayObsv);
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
@@ -342,16 +341,15 @@ public class GuoPanManager extends SdkManager {
             String gameGuid = json.getString("gameGuid");
 
             playerInfo = new GPSDKPlayerInfo();
-            if (type == "createRole") {
+            // 提交数据类型：创建角色，角色登陆，和角色升级，等级变更
+            if ("createRole".equals(type)) {
                 playerInfo.mType = 102;
-            } else if (type == "enterServer") {
+            } else if ("enterServer".equals(type)) {
                 playerInfo.mType = 100;
 
             } else {
                 playerInfo.mType = 101;
             }
-
-            playerInfo.mType = 100; // 提交数据类型：创建角色，角色登陆，和角色升级，等级变更
 
             playerInfo.mGameLevel = roleLevel; // 游戏的等级
             playerInfo.mPlayerId = roleId; // 角色id ，必须。 必须与支付的角色id对应
