@@ -196,10 +196,10 @@ public class GuoPanManager extends SdkManager {
     // 返回键交给SDK弹出退出界面
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        // Only the down event opens the SDK exit screen, so one press opens it once. The up event
-        // and all other keys go to the default handling.
+        // Only the down event opens the SDK exit screen, so one press opens it once. The up event,
+        // Back before the SDK handle arrives, and all other keys go to the default handling.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN && mIGPApi != null) {
                 mIGPApi.exit(mExitObsv);
                 return true;
             }

@@ -79,6 +79,8 @@ public class GuoPanManagerTest {
 
     @Test
     public void backExitsToHomeWithStatusZero() {
+        GuoPanManager early = Robolectric.buildActivity(GuoPanManager.class).create().get();
+        back(early, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK); // before the SDK handle arrives
         GuoPanManager game = start();
         System.setSecurityManager(new SecurityManager() {
             @Override
