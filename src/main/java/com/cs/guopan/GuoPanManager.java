@@ -65,10 +65,10 @@ public class GuoPanManager extends SdkManager {
                     @Override
                     public void onSdkLogout() {
                         try {
-                            JSONObject obj2 = new JSONObject();
-                            obj2.put("callbackType", "guopan_login_out");
-                            obj2.put("msg","");
-                            CallUnity(obj2);
+                            JSONObject obj = new JSONObject();
+                            obj.put("callbackType", "guopan_login_out");
+                            obj.put("msg","");
+                            CallUnity(obj);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -127,9 +127,9 @@ public class GuoPanManager extends SdkManager {
                     Log.i("guopan","登录失败：");
 
                     try {
-                        JSONObject obj2 = new JSONObject();
-                        obj2.put("callbackType", "guopan_login_failed");
-                        CallUnity(obj2);
+                        JSONObject obj = new JSONObject();
+                        obj.put("callbackType", "guopan_login_failed");
+                        CallUnity(obj);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -144,11 +144,11 @@ public class GuoPanManager extends SdkManager {
                     Log.i("guopanSDKDemoUid",uid);
 
                     try {
-                        JSONObject obj2 = new JSONObject();
-                        obj2.put("callbackType", "guopan_login_success");
-                        obj2.put("uid", uid);
-                        obj2.put("token", token);
-                        CallUnity(obj2);
+                        JSONObject obj = new JSONObject();
+                        obj.put("callbackType", "guopan_login_success");
+                        obj.put("uid", uid);
+                        obj.put("token", token);
+                        CallUnity(obj);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -166,9 +166,9 @@ public class GuoPanManager extends SdkManager {
      */
     private IGPExitObsv mExitObsv = new IGPExitObsv() {
         @Override
-        public void onExitFinish(GPExitResult piGPExitResult) {
+        public void onExitFinish(GPExitResult pGPExitResult) {
             // Only result code 1 leaves the game; any other code does nothing here.
-            if (piGPExitResult.mResultCode == 1) // 用户点击退出
+            if (pGPExitResult.mResultCode == 1) // 用户点击退出
             {
                 // The launcher is brought up before System.exit, so the user lands on the home
                 // screen when the process ends.
