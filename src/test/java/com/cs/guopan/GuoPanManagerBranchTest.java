@@ -20,7 +20,7 @@ import org.robolectric.annotation.Implements;
 import java.util.ArrayDeque;
 import java.util.Arrays;
 
-/** The branches the jobs rest on, with the SDK's answers set by a test-only IGPApi. */
+/** The branches of each callback, with the SDK's answers set by a test-only IGPApi. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GuoPanManagerBranchTest.ShadowGPApiFactory.class, instrumentedPackages = "com.flamingo.sdk.access")
 public class GuoPanManagerBranchTest {

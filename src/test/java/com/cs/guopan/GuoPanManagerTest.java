@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
 
-/** One test a job, through the app as it starts, with the SDK stand-in answering. */
+/** One test for each use of the SDK, through the app as it starts, with the SDK stand-in answering. */
 @RunWith(RobolectricTestRunner.class)
 public class GuoPanManagerTest {
     static final String PAY = "{'orderId':'o1','productPrice':'1200','productName':'Gems','roleId':'r1','roleName':'Ann',"
